@@ -15,7 +15,7 @@ public class SelectedPrinterBroadcastReceiver extends BroadcastReceiver {
         Log.i("PrintSpooler", "[PrintSpooler.SelectedPrinterBroadcastReceiver] onReceive "
                 + intent);
         if(TextUtils.isEmpty(action)) {
-            Log.secW("PrintSpooler", "[MPrintBroadcastReceiver] received invalid broadcast");
+            Log.w("PrintSpooler", "[MPrintBroadcastReceiver] received invalid broadcast");
             return;
         }
 

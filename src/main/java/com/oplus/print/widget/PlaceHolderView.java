@@ -1,6 +1,6 @@
 package com.oplus.print.widget;
 
-import a.d.b.d;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.animation.ObjectAnimator;
 import android.animation.TimeInterpolator;
@@ -21,7 +21,7 @@ import com.android.printspooler.R;
  * is attached to a window.
  */
 public final class PlaceHolderView extends FrameLayout {
-   public static final PlaceHolderView.Companion Companion = new PlaceHolderView.Companion((d)null);
+   public static final PlaceHolderView.Companion Companion = new PlaceHolderView.Companion((DefaultConstructorMarker)null);
    private ObjectAnimator animator;
    private float endX;
    private ImageView imageView;
@@ -100,7 +100,7 @@ public final class PlaceHolderView extends FrameLayout {
       private Companion() {
       }
 
-      public Companion(d marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -172,6 +172,15 @@ public class SpinnerView<T> extends LinearLayout {
     this.expansionView.setEnabled(enabled);
   }
   
+  /**
+   * The popup and its adapter are built again for the new list.
+   */
+  public void setItems(List<T> items) {
+    this.items = items;
+    this.adapter = null;
+    this.popup = null;
+  }
+  
   public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
     this.itemClickListener = listener;
   }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import androidx.preference.l;
+import androidx.preference.PreferenceViewHolder;
 
 import com.android.printspooler.R;
 import com.coui.appcompat.preference.COUIPreference;
@@ -30,10 +30,10 @@ public class FocusPreference extends COUIPreference {
    }
 
    @Override
-   public void onBindViewHolder(l holder) {
+   public void onBindViewHolder(PreferenceViewHolder holder) {
       super.onBindViewHolder(holder);
-      TextView title = (TextView)holder.a(android.R.id.title);
-      int color = androidx.core.content.a_2.b(this.getContext(), R.color.focus_pref_title_text_color_selector);
+      TextView title = (TextView)holder.findViewById(android.R.id.title);
+      int color = androidx.core.content.ContextCompat.getColor(this.getContext(), R.color.focus_pref_title_text_color_selector);
       // Applied after the base bind, so this color replaces whatever title color the base class
       // set on the same view.
       title.setTextColor(color);

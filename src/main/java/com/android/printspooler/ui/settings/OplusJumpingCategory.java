@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.preference.Preference;
-import androidx.preference.l;
+import androidx.preference.PreferenceViewHolder;
 
 import com.coui.appcompat.preference.COUIPreferenceCategory;
 
@@ -17,7 +17,7 @@ public class OplusJumpingCategory extends COUIPreferenceCategory {
    }
 
    @Override
-   public void onBindViewHolder(l holder) {
+   public void onBindViewHolder(PreferenceViewHolder holder) {
       super.onBindViewHolder(holder);
    }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.android.printspooler.R;
 import com.coui.appcompat.toolbar.COUIToolbar;
@@ -31,9 +31,9 @@ public class OplusSettingsActivity extends AppCompatActivity {
    private void replaceFragment() {
       // The instance is used only for its class; the transaction gets the class plus the intent
       // extras as arguments.
-      e fragment = e.instantiate(this, this.mFragmentClass);
-      this.getSupportFragmentManager().a()
-            .a(R.id.setting_default, fragment.getClass(), this.getIntent().getExtras(), "setting").b();
+      Fragment fragment = Fragment.instantiate(this, this.mFragmentClass);
+      this.getSupportFragmentManager().beginTransaction()
+            .replace(R.id.setting_default, fragment.getClass(), this.getIntent().getExtras(), "setting").commit();
    }
 
    @Override
@@ -55,21 +55,21 @@ public class OplusSettingsActivity extends AppCompatActivity {
       COUIToolbar toolbarView = (COUIToolbar)this.findViewById(R.id.toolbar);
       this.toolbar = toolbarView;
       this.setSupportActionBar(toolbarView);
-      androidx.appcompat.app.a_2 actionBar = this.getSupportActionBar();
+      androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.a(true);
-         actionBar.c(true);
-         actionBar.b(true);
+         actionBar.setDisplayHomeAsUpEnabled(true);
+         actionBar.setDisplayShowTitleEnabled(true);
+         actionBar.setHomeButtonEnabled(true);
          this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                // With a count of 0 the arrow closes the activity; otherwise the fragment manager
                // handles it.
-               int backStackCount = OplusSettingsActivity.this.getSupportFragmentManager().e();
+               int backStackCount = OplusSettingsActivity.this.getSupportFragmentManager().getBackStackEntryCount();
                if (backStackCount == 0) {
                   OplusSettingsActivity.this.finish();
                } else {
-                  OplusSettingsActivity.this.getSupportFragmentManager().c();
+                  OplusSettingsActivity.this.getSupportFragmentManager().popBackStack();
                }
             }
          });

@@ -5,7 +5,7 @@ import android.print.PrinterInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.preference.l;
+import androidx.preference.PreferenceViewHolder;
 
 import com.android.printspooler.R;
 import com.coui.appcompat.preference.COUIPreference;
@@ -25,16 +25,16 @@ public class PrinterInfoPreference extends COUIPreference {
    }
 
    @Override
-   public void onBindViewHolder(l holder) {
+   public void onBindViewHolder(PreferenceViewHolder holder) {
       super.onBindViewHolder(holder);
-      this.mNameTv = (TextView)holder.a(R.id.name_tv);
-      this.mIpTv = (TextView)holder.a(R.id.ip_tv);
+      this.mNameTv = (TextView)holder.findViewById(R.id.name_tv);
+      this.mIpTv = (TextView)holder.findViewById(R.id.ip_tv);
       this.mNameTv.setText(this.mPrinterInfo.getName());
       this.mIpTv.setText(this.mPrinterInfo.getDescription());
       // Name and description both use the title color, so the two lines look alike.
       this.mNameTv.setTextColor(this.getContext().getColor(R.color.coui_preference_title_color));
       this.mIpTv.setTextColor(this.getContext().getColor(R.color.coui_preference_title_color));
-      ((ImageView)holder.a(android.R.id.icon)).setImageResource(R.drawable.printers);
+      ((ImageView)holder.findViewById(android.R.id.icon)).setImageResource(R.drawable.printers);
    }
 
    /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceScreen;
-import androidx.preference.l;
+import androidx.preference.PreferenceViewHolder;
 
 import com.android.printspooler.R;
 import com.oplus.anim.EffectiveAnimationView;
@@ -70,9 +70,9 @@ public class ProgressCategory extends ProgressCategoryBase {
    }
 
    @Override
-   public void onBindViewHolder(l holder) {
+   public void onBindViewHolder(PreferenceViewHolder holder) {
       super.onBindViewHolder(holder);
-      TextView title = (TextView)holder.a(android.R.id.title);
+      TextView title = (TextView)holder.findViewById(android.R.id.title);
       if (title != null) {
          title.setTextColor(this.getContext().getColor(R.color.coui_preference_secondary_text_color));
       }

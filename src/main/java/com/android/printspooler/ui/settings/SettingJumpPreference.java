@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.preference.l;
+import androidx.preference.PreferenceViewHolder;
 
 import com.android.printspooler.R;
 import com.coui.appcompat.preference.COUIJumpPreference;
@@ -47,7 +47,7 @@ public class SettingJumpPreference extends COUIJumpPreference {
     private CustomBindViewHolder mCustomBindViewHolder;
 
     public interface CustomBindViewHolder {
-        void onBindViewHolder(l holder);
+        void onBindViewHolder(PreferenceViewHolder holder);
     }
 
     public SettingJumpPreference(Context context, AttributeSet attrs, int defStyleAttr,
@@ -98,12 +98,12 @@ public class SettingJumpPreference extends COUIJumpPreference {
     }
 
     @Override
-    public void onBindViewHolder(l holder) {
+    public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         // Colours are reapplied on every bind so they follow the current enabled state.
         this.setTextColor(holder);
         if (mTintIcon == TINT_ICON_ANYWAY || mTintIcon == TINT_ICON_BY_GLOBAL_THEME) {
-            ImageView iconView = (ImageView) holder.a(android.R.id.icon);
+            ImageView iconView = (ImageView) holder.findViewById(android.R.id.icon);
             ThemeUtils.applyCOUITintIcon(mContext, iconView, mTintIcon == TINT_ICON_ANYWAY);
         }
         // The custom hook runs last, so it can override the colours and tint set above.
@@ -116,8 +116,8 @@ public class SettingJumpPreference extends COUIJumpPreference {
      * Caches the summary, title and jump-icon views from the latest bind for setShowNormalColor
      * and refresh. For the summary, the disabled colour wins over mShowNormalColor.
      */
-    protected void setTextColor(l holder) {
-        mSummaryView = (TextView) holder.a(android.R.id.summary);
+    protected void setTextColor(PreferenceViewHolder holder) {
+        mSummaryView = (TextView) holder.findViewById(android.R.id.summary);
         if (mSummaryView != null) {
             int colorRes = R.color.coui_color_secondary_neutral;
             if (!isEnabled()) {
@@ -127,13 +127,13 @@ public class SettingJumpPreference extends COUIJumpPreference {
             }
             mSummaryView.setTextColor(getContext().getColor(colorRes));
         }
-        mTitleView = (TextView) holder.a(android.R.id.title);
+        mTitleView = (TextView) holder.findViewById(android.R.id.title);
         if (mTitleView != null) {
             int colorRes = isEnabled() ? R.color.coui_preference_title_color
                     : R.color.coui_preference_title_color_disabled;
             mTitleView.setTextColor(getContext().getColor(colorRes));
         }
-        mJumpIcon = (ImageView) holder.a(R.id.coui_preference_widget_jump);
+        mJumpIcon = (ImageView) holder.findViewById(R.id.coui_preference_widget_jump);
     }
 
     /**

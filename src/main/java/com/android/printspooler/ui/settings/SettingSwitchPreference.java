@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.preference.l;
+import androidx.preference.PreferenceViewHolder;
 
 import com.android.printspooler.R;
 import com.coui.appcompat.preference.COUISwitchPreference;
@@ -53,15 +53,15 @@ public class SettingSwitchPreference extends COUISwitchPreference {
     }
 
     @Override
-    public void onBindViewHolder(l holder) {
+    public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         if (mTintIcon == TINT_ICON_ANYWAY || mTintIcon == TINT_ICON_BY_GLOBAL_THEME) {
-            ImageView iconView = (ImageView) holder.a(android.R.id.icon);
+            ImageView iconView = (ImageView) holder.findViewById(android.R.id.icon);
             ThemeUtils.applyCOUITintIcon(mContext, iconView, mTintIcon == TINT_ICON_ANYWAY);
         }
         // The title colour is set on every bind from the current enabled state, so toggling
         // enabled needs a rebind to show.
-        TextView titleView = (TextView) holder.a(android.R.id.title);
+        TextView titleView = (TextView) holder.findViewById(android.R.id.title);
         if (titleView != null) {
             int colorRes = isEnabled() ? R.color.coui_preference_title_color
                     : R.color.coui_preference_title_color_disabled;

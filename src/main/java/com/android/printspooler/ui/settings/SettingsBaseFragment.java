@@ -177,7 +177,7 @@ public abstract class SettingsBaseFragment extends g {
     }
 
     protected Context getPrefContext() {
-        return getPreferenceManager().g();
+        return getPreferenceManager().getContext();
     }
 
     /**

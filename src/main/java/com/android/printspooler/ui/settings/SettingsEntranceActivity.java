@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.Preference;
-import androidx.preference.g;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.android.printspooler.R;
 import com.coui.appcompat.toolbar.COUIToolbar;
@@ -17,7 +17,7 @@ import com.oplus.print.a.d;
 import com.oplus.print.b.i;
 import com.oplus.print.b.j;
 
-public class SettingsEntranceActivity extends AppCompatActivity implements g.c {
+public class SettingsEntranceActivity extends AppCompatActivity implements PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
 
     private COUIToolbar toolbar;
     private AppBarLayout mAppBarLayout;
@@ -46,18 +46,18 @@ public class SettingsEntranceActivity extends AppCompatActivity implements g.c {
         mAppBarLayout = (AppBarLayout) this.findViewById(R.id.appBarLayout);
         toolbar = (COUIToolbar) this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
-        androidx.appcompat.app.a_2 actionBar = this.getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.c(true);
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getSupportFragmentManager().e() == 0) {
+                    if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                         finish();
                     } else {
-                        getSupportFragmentManager().c();
+                        getSupportFragmentManager().popBackStack();
                     }
                 }
             });
@@ -76,8 +76,8 @@ public class SettingsEntranceActivity extends AppCompatActivity implements g.c {
         }
         // Runs before the fragment is added.
         start();
-        getSupportFragmentManager().a()
-                .a(R.id.setting_entrance, com.oplus.print.ui.a.a_2.class, null).b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.setting_entrance, com.oplus.print.ui.a.a_2.class, null).commit();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class SettingsEntranceActivity extends AppCompatActivity implements g.c {
      * instead of replacing a fragment here; true marks it handled.
      */
     @Override public boolean onPreferenceStartFragment(
-            g caller, Preference pref) {
+            PreferenceFragmentCompat caller, Preference pref) {
         Intent intent = new Intent();
         intent.setClass(this, OplusSettingsActivity.class);
         intent.putExtras(pref.getExtras());

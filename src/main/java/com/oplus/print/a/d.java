@@ -1,0 +1,15 @@
+package com.oplus.print.a;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * The spooler provider a screen keeps for its lifetime; once created, it runs the callback on the
+ * main thread.
+ */
+public final class d {
+    public d(Context context, Runnable onCreated) {
+        new Handler(Looper.getMainLooper()).post(onCreated);
+    }
+}

@@ -1,0 +1,40 @@
+package com.oplus.print.b;
+
+import android.app.Activity;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.view.View;
+import android.view.Window;
+
+/**
+ * Status bar helper.
+ */
+public final class i {
+    private i() {
+    }
+
+    /** Draws the status bar in the window's background colour, with icons that suit night mode. */
+    public static void a(Activity activity) {
+        Window window = activity.getWindow();
+        TypedArray array = activity.obtainStyledAttributes(new int[] {android.R.attr.windowBackground});
+        window.setStatusBarColor(array.getColor(0, Color.WHITE));
+        array.recycle();
+        View decor = window.getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        if (com.coui.appcompat.c.a_2.a(activity)) {
+            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decor.setSystemUiVisibility(flags);
+    }
+
+    /** Lets the content draw under a transparent status bar. */
+    public static void b(Activity activity) {
+        Window window = activity.getWindow();
+        window.setStatusBarColor(Color.TRANSPARENT);
+        View decor = window.getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+    }
+}

@@ -1,0 +1,27 @@
+package com.coui.appcompat.preference;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.preference.Preference;
+
+/**
+ * Stand-in for the maker's UI library preference: a plain androidx Preference.
+ */
+public class COUIPreference extends Preference {
+    public COUIPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    public COUIPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public COUIPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public COUIPreference(Context context) {
+        super(context);
+    }
+}

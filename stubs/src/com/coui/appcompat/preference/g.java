@@ -1,0 +1,10 @@
+package com.coui.appcompat.preference;
+
+import androidx.preference.PreferenceFragmentCompat;
+
+/**
+ * Stand-in for the maker's UI library preference fragment: a plain androidx
+ * PreferenceFragmentCompat.
+ */
+public abstract class g extends PreferenceFragmentCompat {
+}
