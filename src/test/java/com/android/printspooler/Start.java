@@ -6,12 +6,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.print.PrintAttributes;
-import android.print.PrintJobInfo;
 import android.print.PrintManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.android.printspooler.ui.settings.OplusSettingsActivity;
 import com.android.printspooler.ui.settings.PrintServiceFragment;
@@ -43,12 +38,7 @@ public class Start {
             intent.putExtra(PrintServiceFragment.EXTRA_SERVICE, service);
         } else if (activity.equals("dialog")) {
             screenClass = PrintActivity.class;
-            PrintJobInfo job = new PrintJobInfo();
-            job.setLabel("Report.pdf");
-            job.setCopies(1);
-            job.setAttributes(new PrintAttributes.Builder()
-                    .setMediaSize(PrintAttributes.MediaSize.ISO_A4).build());
-            intent.putExtra(PrintManager.EXTRA_PRINT_JOB, job);
+            intent.putExtra(PrintManager.EXTRA_PRINT_JOB, PrintSystem.job("Report.pdf", 1));
             RuntimeEnvironment.getApplication().sendBroadcast(
                     new Intent("com.android.printspooler.ACTION_SELECT_PRINTER")
                             .setPackage(RuntimeEnvironment.getApplication().getPackageName())
@@ -59,20 +49,8 @@ public class Start {
         Activity screen = Robolectric.buildActivity(screenClass, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Screen: " + screen.getClass().getSimpleName());
-        print(screen.getWindow().getDecorView());
-    }
-
-    private static void print(View view) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int index = 0; index < ((ViewGroup) view).getChildCount(); index++) {
-                print(((ViewGroup) view).getChildAt(index));
-            }
+        for (String text : PrintSystem.texts(screen)) {
+            System.out.println("  " + text);
         }
     }
 }
