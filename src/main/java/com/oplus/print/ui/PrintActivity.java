@@ -136,22 +136,21 @@ public class PrintActivity extends Activity implements PrintErrorFragment.RetryL
     /** Adds the printer saved by SelectedPrinterBroadcastReceiver, if any, and selects it. */
     private void readSelectedPrinter() {
         PrinterInfo printer = SPrintSpoolerCommon.readSelectedPrinter(this);
-        if (printer == null) {
-            return;
-        }
-        int position = indexOf(printer.getId());
-        if (position < 0) {
-            mPrinters.add(printer);
-            List<String> names = new ArrayList<>();
-            for (PrinterInfo known : mPrinters) {
-                names.add(known.getName());
+        if (printer != null) {
+            int position = indexOf(printer.getId());
+            if (position < 0) {
+                mPrinters.add(printer);
+                List<String> names = new ArrayList<>();
+                for (PrinterInfo known : mPrinters) {
+                    names.add(known.getName());
+                }
+                mPrinterSpinner.setItems(names);
+                position = mPrinters.size() - 1;
             }
-            mPrinterSpinner.setItems(names);
-            position = mPrinters.size() - 1;
+            mPrinterSpinner.setSelection(position);
+            mPrinterSpinner.setEnabled(true);
         }
-        mPrinterSpinner.setSelection(position);
-        mPrinterSpinner.setEnabled(true);
-        if (getFragmentManager().findFragmentById(R.id.fragment_container) instanceof PrintProgressFragment) {
+        if (!mPrinters.isEmpty() && getFragmentManager().findFragmentById(R.id.fragment_container) instanceof PrintProgressFragment) {
             show(null);
         }
     }
