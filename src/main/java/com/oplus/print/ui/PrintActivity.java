@@ -74,13 +74,14 @@ public class PrintActivity extends Activity implements PrintErrorFragment.RetryL
         mOrientation.setOrientationChangeListener(orientation -> setPortrait(orientation == 0));
         TouchableLinearLayout options = findViewById(R.id.print_options);
         options.setOnTouchableLinearLayoutListener(event -> {
-            EditText countField = mCopies.getPrintCountEditText();
-            Rect field = new Rect();
-            countField.getDrawingRect(field);
-            options.offsetDescendantRectToMyCoords(countField, field);
-            if (event.getAction() == MotionEvent.ACTION_DOWN
-                    && !field.contains((int) event.getX(), (int) event.getY())) {
-                endCopiesTyping(countField);
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                EditText countField = mCopies.getPrintCountEditText();
+                Rect field = new Rect();
+                countField.getDrawingRect(field);
+                options.offsetDescendantRectToMyCoords(countField, field);
+                if (!field.contains((int) event.getX(), (int) event.getY())) {
+                    endCopiesTyping(countField);
+                }
             }
             return false;
         });

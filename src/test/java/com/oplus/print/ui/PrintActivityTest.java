@@ -60,6 +60,13 @@ public class PrintActivityTest {
         idle();
     }
 
+    private PrintActivity openWithPrinter() {
+        PrintSystem.install();
+        PrintActivity activity = open(job);
+        selectPrinter("Office printer");
+        return activity;
+    }
+
     private static boolean optionsShown(PrintActivity activity) {
         return activity.findViewById(R.id.rebound_layout).getVisibility() == View.VISIBLE;
     }
@@ -117,9 +124,7 @@ public class PrintActivityTest {
 
     @Test
     public void copiesStayWithinOneTo9999AndGoIntoTheJob() {
-        PrintSystem.install();
-        PrintActivity activity = open(job);
-        selectPrinter("Office printer");
+        PrintActivity activity = openWithPrinter();
         View decrease = activity.findViewById(R.id.image_de);
         View increase = activity.findViewById(R.id.image_in);
         EditText count = activity.findViewById(R.id.et_count);
@@ -145,9 +150,7 @@ public class PrintActivityTest {
 
     @Test
     public void orientationButtonsWriteTheJobsOrientation() {
-        PrintSystem.install();
-        PrintActivity activity = open(job);
-        selectPrinter("Office printer");
+        PrintActivity activity = openWithPrinter();
         View page = ((ViewGroup) activity.findViewById(R.id.preview)).getChildAt(0);
         assertTrue(page.getLayoutParams().height > page.getLayoutParams().width);
 
@@ -170,9 +173,7 @@ public class PrintActivityTest {
 
     @Test
     public void dividerAlphaRampsThenWidthWidensBothClamped() {
-        PrintSystem.install();
-        PrintActivity activity = open(job);
-        selectPrinter("Office printer");
+        PrintActivity activity = openWithPrinter();
         View appBar = activity.findViewById(R.id.appBarLayout);
         View divider = activity.findViewById(R.id.divider_line);
         View rebound = activity.findViewById(R.id.rebound_layout);
