@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsEntranceTest {
@@ -50,8 +50,9 @@ public class SettingsEntranceTest {
         PrintSystem.install().setPrintServiceEnabled(disabled, false, 0);
         SettingsEntranceActivity activity = start();
 
-        assertTrue(PrintSystem.texts(activity).containsAll(
-                Arrays.asList("Office service", "On", "Home service", "Off")));
+        List<String> texts = PrintSystem.texts(activity);
+        assertEquals(texts.indexOf("Office service") + 1, texts.indexOf("On"));
+        assertEquals(texts.indexOf("Home service") + 1, texts.indexOf("Off"));
         OplusJumpingCategory category = services(activity);
         assertEquals(2, category.getPreferenceCount());
         Preference home = category.getPreference(1);
