@@ -27,7 +27,7 @@ public class SPrintSpoolerCommon {
     
     public static void registerActivity(Context context) {
         if(activityStack.isEmpty()) {
-            context.registerReceiver(detectEasyModeReceiver, new IntentFilter("com.intent.action.easy_mode_switch_change"));
+            context.getApplicationContext().registerReceiver(detectEasyModeReceiver, new IntentFilter("com.intent.action.easy_mode_switch_change"));
         }
         activityStack.push(context);
     }
@@ -36,7 +36,7 @@ public class SPrintSpoolerCommon {
         activityStack.remove(context);
         if(activityStack.isEmpty()) {
             try {
-                context.unregisterReceiver(detectEasyModeReceiver);
+                context.getApplicationContext().unregisterReceiver(detectEasyModeReceiver);
             } catch(IllegalArgumentException e) {
                 e.printStackTrace();
             }

@@ -168,12 +168,19 @@ public class PrintCountCtrlView extends LinearLayout implements View.OnTouchList
   
   private void decrement() {
     int i = this.count;
-    // Lower bound is 1. Reaching it disables decrease, and any step down re-enables increase.
+    // Lower bound is 1. Reaching it disables decrease and ends a hold, and any step down re-enables
+    // increase.
     if (i > 1) {
       this.count = i - 1;
       updateCount();
-      if (this.count == 1)
-        this.decreaseButton.setEnabled(false); 
+      if (this.count == 1) {
+        this.decreaseButton.setEnabled(false);
+        // A disabled button gets no release, so a hold that reaches the bound ends here.
+        if (!this.canRepeat) {
+          this.canRepeat = true;
+          animatePress(this.decreaseButton, false);
+        }
+      }
       if (!this.increaseButton.isEnabled())
         this.increaseButton.setEnabled(true); 
     } 
@@ -185,8 +192,14 @@ public class PrintCountCtrlView extends LinearLayout implements View.OnTouchList
     if (i < 9999) {
       this.count = i + 1;
       updateCount();
-      if (this.count == 9999)
-        this.increaseButton.setEnabled(false); 
+      if (this.count == 9999) {
+        this.increaseButton.setEnabled(false);
+        // A disabled button gets no release, so a hold that reaches the bound ends here.
+        if (!this.canRepeat) {
+          this.canRepeat = true;
+          animatePress(this.increaseButton, false);
+        }
+      }
       if (!this.decreaseButton.isEnabled())
         this.decreaseButton.setEnabled(true); 
     } 
@@ -388,8 +401,8 @@ public class PrintCountCtrlView extends LinearLayout implements View.OnTouchList
     
     @Override
     public void run() {
-      // Only canRepeat turning true again, on up, cancel or outside, ends this loop. Interrupts
-      // are swallowed.
+      // Only canRepeat turning true again, on up, cancel, outside or a bound, ends this loop.
+      // Interrupts are swallowed.
       while (!PrintCountCtrlView.this.canRepeat) {
         PrintCountCtrlView.this.repeatHandler.sendEmptyMessage(this.messageWhat);
         try {

@@ -139,6 +139,7 @@ public class SpinnerView<T> extends LinearLayout {
             @Override
             public void onDismiss() {
               ViewUtils.setExpanded((View)SpinnerView.this.expansionView, false);
+              SpinnerView.this.popup = null;
             }
           });
     } 

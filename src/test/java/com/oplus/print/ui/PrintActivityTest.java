@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +147,23 @@ public class PrintActivityTest {
         options.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals("1", count.getText().toString());
         assertEquals(1, job.getCopies());
+    }
+
+    @Test
+    public void holdingMinusDownToOneEndsTheHold() throws InterruptedException {
+        PrintActivity activity = openWithPrinter();
+        View decrease = activity.findViewById(R.id.image_de);
+        decrease.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Thread.sleep(260);
+        decrease.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_MOVE, 1, 1, 0));
+        for (int wait = 0; job.getCopies() > 1 && wait < 100; wait++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(1, job.getCopies());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(1f, decrease.getScaleX(), 0f);
     }
 
     @Test

@@ -39,8 +39,8 @@ public class OplusSettingsActivity extends AppCompatActivity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(R.layout.activity_oplus_settings);
       ThemeUtils.applyActivityThemeOverlays(this);
+      this.setContentView(R.layout.activity_oplus_settings);
       boolean result = j.b(this);
       if (result) {
          i.b(this);

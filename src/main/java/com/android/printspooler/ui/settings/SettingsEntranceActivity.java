@@ -35,8 +35,8 @@ public class SettingsEntranceActivity extends AppCompatActivity implements Prefe
             startActivity(intent);
             finish();
         }
-        setContentView(R.layout.activity_settings_entrance);
         ThemeUtils.applyActivityThemeOverlays(this);
+        setContentView(R.layout.activity_settings_entrance);
         if (j.b(this)) {
             i.b(this);
             this.findViewById(R.id.content_parent).setFitsSystemWindows(false);
