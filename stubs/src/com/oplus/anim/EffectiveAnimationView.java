@@ -28,7 +28,7 @@ public class EffectiveAnimationView extends ImageView {
     }
 
     /** Plays the animation until clearAnimation(). */
-    public void a() {
+    public void playAnimation() {
         RotateAnimation rotation = new RotateAnimation(0f, 360f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotation.setDuration(1000L);

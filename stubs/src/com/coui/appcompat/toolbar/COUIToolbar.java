@@ -14,7 +14,7 @@ public class COUIToolbar extends Toolbar {
     }
 
     /** Redraws the toolbar after its title colour changed. */
-    public void b() {
+    public void refresh() {
         invalidate();
     }
 }

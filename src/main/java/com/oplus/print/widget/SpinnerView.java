@@ -16,7 +16,7 @@ import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import com.android.printspooler.R;
-import com.coui.appcompat.poplist.b_2;
+import com.coui.appcompat.poplist.COUIPopupListWindow;
 import com.oplus.print.util.ViewUtils;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class SpinnerView<T> extends LinearLayout {
   
   AdapterView.OnItemClickListener itemClickListener;
   
-  b_2 popup;
+  COUIPopupListWindow popup;
   
   TextView textView;
   
@@ -58,17 +58,17 @@ public class SpinnerView<T> extends LinearLayout {
     super(context, attrs, defStyleAttr);
   }
   
-  private b_2 createPopup(BaseAdapter listAdapter) {
-    b_2 popupWindow = new b_2(getContext());
-    popupWindow.a(listAdapter);
-    popupWindow.c(true);
+  private COUIPopupListWindow createPopup(BaseAdapter listAdapter) {
+    COUIPopupListWindow popupWindow = new COUIPopupListWindow(getContext());
+    popupWindow.setAdapter(listAdapter);
+    popupWindow.setDismissOnItemClick(true);
     popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
           @Override
           public void onDismiss() {
             SpinnerView.this.popup = null;
           }
         });
-    popupWindow.a(0, 0, getWidth() / 2, -getHeight() / 2);
+    popupWindow.setOffset(0, 0, getWidth() / 2, -getHeight() / 2);
     return popupWindow;
   }
   
@@ -90,7 +90,7 @@ public class SpinnerView<T> extends LinearLayout {
   public ListView getListView() {
     // Returns null while no popup exists.
     if (this.popup != null)
-      return this.popup.c(); 
+      return this.popup.getListView(); 
     return null;
   }
   
@@ -134,7 +134,7 @@ public class SpinnerView<T> extends LinearLayout {
     } 
     if (this.popup == null) {
       this.popup = createPopup(this.adapter);
-      this.popup.a(this.itemClickListener);
+      this.popup.setOnItemClickListener(this.itemClickListener);
       this.popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -143,7 +143,7 @@ public class SpinnerView<T> extends LinearLayout {
             }
           });
     } 
-    this.popup.a(this);
+    this.popup.show(this);
     ViewUtils.setExpanded((View)this.expansionView, true);
     return true;
   }

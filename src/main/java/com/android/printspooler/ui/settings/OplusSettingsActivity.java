@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 import com.android.printspooler.R;
 import com.coui.appcompat.toolbar.COUIToolbar;
 import com.google.android.material.appbar.AppBarLayout;
-import com.oplus.print.b.i;
-import com.oplus.print.b.j;
+import com.oplus.print.b.StatusBarUtils;
+import com.oplus.print.b.WindowModeUtils;
 
 /**
  * Hosts one settings fragment whose class comes from this activity's meta-data and lays it out
@@ -41,13 +41,13 @@ public class OplusSettingsActivity extends AppCompatActivity {
       super.onCreate(savedInstanceState);
       ThemeUtils.applyActivityThemeOverlays(this);
       this.setContentView(R.layout.activity_oplus_settings);
-      boolean result = j.b(this);
+      boolean result = WindowModeUtils.isInMultiWindowMode(this);
       if (result) {
-         i.b(this);
+         StatusBarUtils.setTransparentStatusBar(this);
          View contentParent = this.findViewById(R.id.content_parent);
          contentParent.setFitsSystemWindows(false);
       } else {
-         i.a(this);
+         StatusBarUtils.applyStatusBarStyle(this);
       }
 
       AppBarLayout appBarLayout = (AppBarLayout)this.findViewById(R.id.appBarLayout);
@@ -103,7 +103,7 @@ public class OplusSettingsActivity extends AppCompatActivity {
       COUIToolbar toolbarView = this.toolbar;
       if (toolbarView != null) {
          toolbarView.setTitleTextColor(this.getColor(R.color.coui_toolbar_title_text_color));
-         this.toolbar.b();
+         this.toolbar.refresh();
       }
    }
 

@@ -3,11 +3,11 @@ package com.android.printspooler.ui.settings;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.provider.SearchIndexableResource;
+import android.provider.SearchIndexablesContract;
 
 import com.android.printspooler.R;
 import com.oplus.settingslib.provider.OplusSearchIndexablesProvider;
-import com.oplus.settingslib.provider.b_2;
-import com.oplus.settingslib.provider.c;
 
 /**
  * Publishes a single raw search entry that opens SettingsEntranceActivity; the XML resource cursor
@@ -15,7 +15,7 @@ import com.oplus.settingslib.provider.c;
  */
 public class PrintSearchIndexableProvider extends OplusSearchIndexablesProvider {
    private static final int[] INDEXABLE_SCREEN_TITLE = new int[]{R.string.connect_and_share, R.string.print_button};
-   private static final b_2[] INDEXABLE_RES_DATA = new b_2[]{new b_2(1, R.xml.print_settings_oplus, null, R.drawable.settings_more_settings_ic)};
+   private static final SearchIndexableResource[] INDEXABLE_RES_DATA = new SearchIndexableResource[]{new SearchIndexableResource(1, R.xml.print_settings_oplus, null, R.drawable.settings_more_settings_ic)};
    private static final String[] INDEXABLE_TARGET_ACTION = new String[]{"com.android.printspooler.setting_entrance"};
    private static final String[] INDEXABLE_TARGET_CLASS = new String[]{SettingsEntranceActivity.class.getName()};
    private static final int[] INDEX_KEY_WORDS = new int[]{R.string.print_button, R.string.connect_and_share};
@@ -43,12 +43,12 @@ public class PrintSearchIndexableProvider extends OplusSearchIndexablesProvider 
 
    @Override
    public Cursor queryXmlResources(String[] projection) {
-      return new MatrixCursor(c.a);
+      return new MatrixCursor(SearchIndexablesContract.INDEXABLES_XML_RES_COLUMNS);
    }
 
    @Override
    public Cursor queryRawData(String[] projection) {
-      MatrixCursor cursor = new MatrixCursor(c.b);
+      MatrixCursor cursor = new MatrixCursor(SearchIndexablesContract.INDEXABLES_RAW_COLUMNS);
       this.addFuzzySearch(cursor);
       return cursor;
    }
@@ -64,9 +64,9 @@ public class PrintSearchIndexableProvider extends OplusSearchIndexablesProvider 
    }
 
    private void addFuzzySearch(MatrixCursor cursor) {
-      // Sized to the c.b column count and filled by position, so the index order must match those
+      // Sized to the raw data column count and filled by position, so the index order must match those
       // columns.
-      Object[] row = new Object[c.b.length];
+      Object[] row = new Object[SearchIndexablesContract.INDEXABLES_RAW_COLUMNS.length];
       row[0] = 2;
       row[1] = this.getContext().getString(R.string.print_button);
       row[2] = null;

@@ -13,6 +13,7 @@ import androidx.preference.PreferenceScreen;
 import androidx.preference.PreferenceViewHolder;
 
 import com.android.printspooler.R;
+import com.coui.appcompat.c.COUIDarkModeUtil;
 import com.oplus.anim.EffectiveAnimationView;
 
 /**
@@ -81,13 +82,13 @@ public class ProgressCategory extends ProgressCategoryBase {
       progressBar.clearAnimation();
       progressBar.setVisibility(0);
       // Pick the loading animation matching the night mode
-      if (com.coui.appcompat.c.a_2.a(this.getContext())) {
+      if (COUIDarkModeUtil.isNightMode(this.getContext())) {
          progressBar.setImageAssetsFolder("images_night");
          progressBar.post(new Runnable() {
             @Override
             public void run() {
                progressBar.setAnimation("loading_night.json");
-               progressBar.a();
+               progressBar.playAnimation();
             }
          });
       } else {
@@ -96,7 +97,7 @@ public class ProgressCategory extends ProgressCategoryBase {
             @Override
             public void run() {
                progressBar.setAnimation("loading.json");
-               progressBar.a();
+               progressBar.playAnimation();
             }
          });
       }

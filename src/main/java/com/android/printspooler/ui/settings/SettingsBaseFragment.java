@@ -9,13 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.printspooler.R;
-import com.coui.appcompat.preference.g;
+import com.coui.appcompat.preference.COUIPreferenceFragment;
 
 /**
  * Base for settings screens. Subclasses supply the XML through getPreferenceScreenResId and
  * override the should/show hooks.
  */
-public abstract class SettingsBaseFragment extends g {
+public abstract class SettingsBaseFragment extends COUIPreferenceFragment {
 
     private static final String TAG = "SettingsBaseFragment";
 

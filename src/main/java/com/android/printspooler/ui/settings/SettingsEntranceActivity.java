@@ -13,22 +13,24 @@ import androidx.preference.PreferenceFragmentCompat;
 import com.android.printspooler.R;
 import com.coui.appcompat.toolbar.COUIToolbar;
 import com.google.android.material.appbar.AppBarLayout;
-import com.oplus.print.a.d;
-import com.oplus.print.b.i;
-import com.oplus.print.b.j;
+import com.oplus.print.a.SpoolerProvider;
+import com.oplus.print.b.StatusBarUtils;
+import com.oplus.print.b.SystemSettingsUtils;
+import com.oplus.print.b.WindowModeUtils;
+import com.oplus.print.ui.a.SettingsEntranceFragment;
 
 public class SettingsEntranceActivity extends AppCompatActivity implements PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
 
     private COUIToolbar toolbar;
     private AppBarLayout mAppBarLayout;
-    private d mSpoolerProvider;
+    private SpoolerProvider mSpoolerProvider;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // When this check is true, the system settings print screen opens and this activity
         // finishes. finish() does not return, so the setup below still runs.
-        if (com.oplus.print.b.b_2.a(this)) {
+        if (SystemSettingsUtils.hasPrintSettings(this)) {
             Intent intent = new Intent();
             intent.setAction("oplus.intent.action.settings.ACTION_PRINT_SETTINGS");
             intent.setPackage("com.android.settings");
@@ -37,11 +39,11 @@ public class SettingsEntranceActivity extends AppCompatActivity implements Prefe
         }
         ThemeUtils.applyActivityThemeOverlays(this);
         setContentView(R.layout.activity_settings_entrance);
-        if (j.b(this)) {
-            i.b(this);
+        if (WindowModeUtils.isInMultiWindowMode(this)) {
+            StatusBarUtils.setTransparentStatusBar(this);
             this.findViewById(R.id.content_parent).setFitsSystemWindows(false);
         } else {
-            i.a(this);
+            StatusBarUtils.applyStatusBarStyle(this);
         }
         mAppBarLayout = (AppBarLayout) this.findViewById(R.id.appBarLayout);
         toolbar = (COUIToolbar) this.findViewById(R.id.toolbar);
@@ -77,7 +79,7 @@ public class SettingsEntranceActivity extends AppCompatActivity implements Prefe
         // Runs before the fragment is added.
         start();
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.setting_entrance, com.oplus.print.ui.a.a_2.class, null).commit();
+                .replace(R.id.setting_entrance, SettingsEntranceFragment.class, null).commit();
     }
 
     @Override
@@ -87,13 +89,13 @@ public class SettingsEntranceActivity extends AppCompatActivity implements Prefe
             // Re-read after a configuration change, since the colour resource may resolve
             // differently.
             toolbar.setTitleTextColor(getColor(R.color.coui_toolbar_title_text_color));
-            toolbar.b();
+            toolbar.refresh();
         }
     }
 
     private void start() {
         // Kept in a field so the provider lives as long as the activity.
-        mSpoolerProvider = new d(this, () -> {
+        mSpoolerProvider = new SpoolerProvider(this, () -> {
             if (!SettingsEntranceActivity.this.isFinishing()) {
                 SettingsEntranceActivity.this.isDestroyed();
             }

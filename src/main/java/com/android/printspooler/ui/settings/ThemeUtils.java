@@ -6,24 +6,24 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.android.printspooler.R;
-import com.coui.appcompat.theme.a_2;
-import com.coui.appcompat.tintimageview.b_2;
+import com.coui.appcompat.theme.COUIThemeOverlay;
+import com.coui.appcompat.tintimageview.COUITintUtil;
 import com.oplus.util.OplusContextUtil;
 
 public class ThemeUtils {
 
     /**
-     * Tints the view's current drawable with couiColorPrimary when a_2.a().b(context) is true or
+     * Tints the view's current drawable with couiColorPrimary when the theme carries the COUI overlay or
      * iconTint is set. A null view or drawable is left unchanged.
      */
     public static void applyCOUITintIcon(Context context, ImageView view, boolean iconTint) {
-        if (a_2.a().b(context) || iconTint) {
+        if (COUIThemeOverlay.getInstance().hasThemeOverlay(context) || iconTint) {
             if (view != null) {
                 Drawable iconDrawable = view.getDrawable();
                 if(iconDrawable == null){
                     return;
                 }
-                b_2.a(iconDrawable,
+                COUITintUtil.tintDrawable(iconDrawable,
                         OplusContextUtil.getAttrColor(context, R.attr.couiColorPrimary));
                 view.setImageDrawable(iconDrawable);
             }
@@ -31,10 +31,10 @@ public class ThemeUtils {
     }
 
     /**
-     * DarkForceStyle is set after a_2.a().a(activity), so it is applied last.
+     * DarkForceStyle is set after the COUI overlay, so it is applied last.
      */
     public static void applyActivityThemeOverlays(Activity activity){
-        a_2.a().a(activity);
+        COUIThemeOverlay.getInstance().applyThemeOverlays(activity);
         activity.setTheme(R.style.DarkForceStyle);
     }
 }

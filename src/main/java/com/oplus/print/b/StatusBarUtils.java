@@ -6,22 +6,24 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 
+import com.coui.appcompat.c.COUIDarkModeUtil;
+
 /**
  * Status bar helper.
  */
-public final class i {
-    private i() {
+public final class StatusBarUtils {
+    private StatusBarUtils() {
     }
 
     /** Draws the status bar in the window's background colour, with icons that suit night mode. */
-    public static void a(Activity activity) {
+    public static void applyStatusBarStyle(Activity activity) {
         Window window = activity.getWindow();
         TypedArray array = activity.obtainStyledAttributes(new int[] {android.R.attr.windowBackground});
         window.setStatusBarColor(array.getColor(0, Color.WHITE));
         array.recycle();
         View decor = window.getDecorView();
         int flags = decor.getSystemUiVisibility();
-        if (com.coui.appcompat.c.a_2.a(activity)) {
+        if (COUIDarkModeUtil.isNightMode(activity)) {
             flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         } else {
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
@@ -30,7 +32,7 @@ public final class i {
     }
 
     /** Lets the content draw under a transparent status bar. */
-    public static void b(Activity activity) {
+    public static void setTransparentStatusBar(Activity activity) {
         Window window = activity.getWindow();
         window.setStatusBarColor(Color.TRANSPARENT);
         View decor = window.getDecorView();

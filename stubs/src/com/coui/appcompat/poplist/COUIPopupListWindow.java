@@ -11,14 +11,14 @@ import android.widget.PopupWindow;
 /**
  * Stand-in for the maker's UI library popup list: a PopupWindow holding a ListView.
  */
-public class b_2 extends PopupWindow {
+public class COUIPopupListWindow extends PopupWindow {
     private final ListView mListView;
     private AdapterView.OnItemClickListener mItemClickListener;
     private boolean mDismissOnClick;
     private int mOffsetX;
     private int mOffsetY;
 
-    public b_2(Context context) {
+    public COUIPopupListWindow(Context context) {
         super(context);
         mListView = new ListView(context);
         mListView.setOnItemClickListener((parent, view, position, id) -> {
@@ -36,33 +36,33 @@ public class b_2 extends PopupWindow {
     }
 
     /** Sets the adapter of the list. */
-    public void a(ListAdapter adapter) {
+    public void setAdapter(ListAdapter adapter) {
         mListView.setAdapter(adapter);
     }
 
     /** Whether a click on an item dismisses the popup. */
-    public void c(boolean dismissOnClick) {
+    public void setDismissOnItemClick(boolean dismissOnClick) {
         mDismissOnClick = dismissOnClick;
     }
 
     /** Receives the clicks on the items. */
-    public void a(AdapterView.OnItemClickListener listener) {
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         mItemClickListener = listener;
     }
 
     /** Sets the offsets from the anchor; the horizontal one is left plus right, the vertical top plus bottom. */
-    public void a(int left, int top, int right, int bottom) {
+    public void setOffset(int left, int top, int right, int bottom) {
         mOffsetX = left + right;
         mOffsetY = top + bottom;
     }
 
     /** Shows the popup at the anchor. */
-    public void a(View anchor) {
+    public void show(View anchor) {
         showAsDropDown(anchor, mOffsetX, mOffsetY);
     }
 
     /** The list of the popup. */
-    public ListView c() {
+    public ListView getListView() {
         return mListView;
     }
 }

@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 /**
  * Stand-in for the maker's UI library tint helper.
  */
-public class b_2 {
+public class COUITintUtil {
     /** Tints the drawable with the colour. */
-    public static void a(Drawable drawable, int color) {
+    public static void tintDrawable(Drawable drawable, int color) {
         drawable.setTint(color);
     }
 }

@@ -5,12 +5,12 @@ import android.app.Activity;
 /**
  * Window mode helper.
  */
-public final class j {
-    private j() {
+public final class WindowModeUtils {
+    private WindowModeUtils() {
     }
 
     /** Whether the activity runs in multi-window mode. */
-    public static boolean b(Activity activity) {
+    public static boolean isInMultiWindowMode(Activity activity) {
         return activity.isInMultiWindowMode();
     }
 }

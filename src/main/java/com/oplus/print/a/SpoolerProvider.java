@@ -8,8 +8,8 @@ import android.os.Looper;
  * The spooler provider a screen keeps for its lifetime; once created, it runs the callback on the
  * main thread.
  */
-public final class d {
-    public d(Context context, Runnable onCreated) {
+public final class SpoolerProvider {
+    public SpoolerProvider(Context context, Runnable onCreated) {
         new Handler(Looper.getMainLooper()).post(onCreated);
     }
 }

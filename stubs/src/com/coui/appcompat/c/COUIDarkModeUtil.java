@@ -6,9 +6,9 @@ import android.content.res.Configuration;
 /**
  * Stand-in for the maker's UI library dark-mode helper.
  */
-public class a_2 {
+public class COUIDarkModeUtil {
     /** Whether the context is in night mode. */
-    public static boolean a(Context context) {
+    public static boolean isNightMode(Context context) {
         return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                 == Configuration.UI_MODE_NIGHT_YES;
     }

@@ -13,7 +13,7 @@ import com.android.printspooler.ui.settings.SettingsBaseFragment;
 /**
  * The settings entrance: one row per installed print service, each opening its print service page.
  */
-public class a_2 extends SettingsBaseFragment {
+public class SettingsEntranceFragment extends SettingsBaseFragment {
     private static final String KEY_PRINT_SERVICES = "print_services";
 
     @Override
