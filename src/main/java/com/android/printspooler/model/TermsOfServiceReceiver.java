@@ -16,6 +16,6 @@ public class TermsOfServiceReceiver extends BroadcastReceiver {
 
    @Override
    public void onReceive(Context context, Intent intent) {
-      Log.i("TermsOfServiceReceiver", "Wizard Information");
+      Log.i(LOG_TAG, "Wizard Information");
    }
 }

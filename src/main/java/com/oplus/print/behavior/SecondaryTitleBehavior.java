@@ -71,7 +71,7 @@ public final class SecondaryTitleBehavior extends CoordinatorLayout.Behavior imp
         }
         // On API 23+ the generic View scroll listener covers every target type; the other branches
         // apply only below 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             target.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override // android.view.View.OnScrollChangeListener
                 public final void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -113,7 +113,7 @@ public final class SecondaryTitleBehavior extends CoordinatorLayout.Behavior imp
                 COUIRecyclerView recyclerView = this.mRecyclerView;
                 if (recyclerView != null) {
                     View childAt = recyclerView.getChildAt(i);
-                    if (childAt != null && childAt.getVisibility() == 0) {
+                    if (childAt != null && childAt.getVisibility() == View.VISIBLE) {
                         COUIRecyclerView currentRecyclerView = this.mRecyclerView;
                         this.mTargetView = currentRecyclerView != null ? currentRecyclerView.getChildAt(i) : null;
                         break;

@@ -54,7 +54,7 @@ public final class PrintErrorFragment extends Fragment {
         this.actionButton = (Button) view.findViewById(R.id.action_button);
         int action = getArguments().getInt("EXTRA_ACTION");
         if (action == 0) {
-            this.actionButton.setVisibility(8);
+            this.actionButton.setVisibility(View.GONE);
         } else if (action != 1) {
             // Visibility is not set here, so the button shows only if the layout makes it visible.
             // The click handler requires the host to be a PrintActivity.
@@ -68,7 +68,7 @@ public final class PrintErrorFragment extends Fragment {
                 });
             }
         } else {
-            this.actionButton.setVisibility(0);
+            this.actionButton.setVisibility(View.VISIBLE);
             this.actionButton.setText(R.string.print_error_retry);
             this.actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener

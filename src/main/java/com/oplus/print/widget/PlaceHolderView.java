@@ -3,7 +3,7 @@ package com.oplus.print.widget;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.animation.ObjectAnimator;
-import android.animation.TimeInterpolator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -30,9 +30,8 @@ public final class PlaceHolderView extends FrameLayout {
    public PlaceHolderView(Context context, AttributeSet attrs) {
       super(context, attrs);
       TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PlaceHolderView);
-      // Index 0 is the first attribute of the PlaceHolderView styleable. With no drawable set, the
-      // image view is added empty.
-      Drawable drawable = typedArray.getDrawable(0);
+      // With no drawable set, the image view is added empty.
+      Drawable drawable = typedArray.getDrawable(R.styleable.PlaceHolderView_placeholderDrawable);
       // The array is recycled as soon as the drawable is read and is not touched afterwards.
       typedArray.recycle();
       ImageView view = new ImageView(context);
@@ -42,20 +41,19 @@ public final class PlaceHolderView extends FrameLayout {
 
       view.setScaleType(ImageView.ScaleType.FIT_XY);
       this.imageView = view;
-      // -1 is MATCH_PARENT for both dimensions, until setSize replaces them with explicit pixels.
-      this.imageView.setLayoutParams((ViewGroup.LayoutParams) (new LayoutParams(-1, -1)));
-      this.addView((View) this.imageView);
+      // MATCH_PARENT for both dimensions, until setSize replaces them with explicit pixels.
+      this.imageView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+      this.addView(this.imageView);
    }
 
    // Endlessly slides the view along the x axis between the two positions.
    private final ObjectAnimator createTranslateAnimator(View view, float fromX, float toX) {
       ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, new float[]{fromX, toX});
       objectAnimator.setDuration(1100L);
-      // -1 repeats forever. Repeat mode 1 restarts, so each cycle jumps back to fromX instead of
-      // reversing.
-      objectAnimator.setRepeatCount(-1);
-      objectAnimator.setRepeatMode(1);
-      objectAnimator.setInterpolator((TimeInterpolator) (new PathInterpolator(0.33F, 0.0F, 0.67F, 1.0F)));
+      // Repeats forever; RESTART makes each cycle jump back to fromX instead of reversing.
+      objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
+      objectAnimator.setRepeatMode(ValueAnimator.RESTART);
+      objectAnimator.setInterpolator(new PathInterpolator(0.33F, 0.0F, 0.67F, 1.0F));
       objectAnimator.start();
       return objectAnimator;
    }
@@ -81,7 +79,7 @@ public final class PlaceHolderView extends FrameLayout {
          current.cancel();
       }
 
-      this.animator = this.createTranslateAnimator((View) this.imageView, this.startX, this.endX);
+      this.animator = this.createTranslateAnimator(this.imageView, this.startX, this.endX);
    }
 
    @Override

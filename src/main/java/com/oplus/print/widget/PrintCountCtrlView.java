@@ -231,7 +231,7 @@ public class PrintCountCtrlView extends LinearLayout implements View.OnTouchList
             PrintCountCtrlView.this.increment();
           }
         });
-    this.interpolator = (Interpolator)new PathInterpolator(0.4F, 0.0F, 0.2F, 1.0F);
+    this.interpolator = new PathInterpolator(0.4F, 0.0F, 0.2F, 1.0F);
     this.pressedBrightness = 0.8F;
   }
   
@@ -245,7 +245,7 @@ public class PrintCountCtrlView extends LinearLayout implements View.OnTouchList
   
   private void updateCount() {
     // Formatted with the default locale, so the digits shown follow that locale.
-    this.countEditText.setText(String.format(Locale.getDefault(), "%d", new Object[] { Integer.valueOf(this.count) }));
+    this.countEditText.setText(String.format(Locale.getDefault(), "%d", this.count));
     if (this.copiesChangeListener != null)
       this.copiesChangeListener.onCopiesChanged(this.count); 
   }
@@ -288,13 +288,12 @@ public class PrintCountCtrlView extends LinearLayout implements View.OnTouchList
   
   @Override
   public boolean onTouch(View view, MotionEvent event) {
-    // Action codes: 0 down, 1 up, 2 move, 3 cancel, 4 outside. Every branch returns false, so the
-    // click listeners still fire and add one step on release.
+    // Every branch returns false, so the click listeners still fire and add one step on release.
     int i = event.getAction();
-    if (i != 0) {
-      if (i != 1) {
-        if (i != 2) {
-          if (i == 3 || i == 4) {
+    if (i != MotionEvent.ACTION_DOWN) {
+      if (i != MotionEvent.ACTION_UP) {
+        if (i != MotionEvent.ACTION_MOVE) {
+          if (i == MotionEvent.ACTION_CANCEL || i == MotionEvent.ACTION_OUTSIDE) {
             animatePress(view, false);
             if (view.getId() == R.id.image_de) {
               this.decreaseDownTime = -250L;
@@ -382,7 +381,7 @@ public class PrintCountCtrlView extends LinearLayout implements View.OnTouchList
    */
   public void setText(int count) {
     this.count = count;
-    this.countEditText.setText(String.format(Locale.getDefault(), "%d", new Object[] { Integer.valueOf(this.count) }));
+    this.countEditText.setText(String.format(Locale.getDefault(), "%d", this.count));
     if (this.copiesChangeListener != null)
       this.copiesChangeListener.onCopiesChanged(this.count); 
   }

@@ -196,9 +196,9 @@ public class PrintOrientationView extends LinearLayout implements View.OnTouchLi
     int i = event.getAction();
     // Down plays the press. Up, cancel and outside play the release. Move and other actions are
     // ignored. Returning false lets the click still reach the button.
-    if (i != 0) {
-      if (i != 1 && i != 3) {
-        if (i != 4)
+    if (i != MotionEvent.ACTION_DOWN) {
+      if (i != MotionEvent.ACTION_UP && i != MotionEvent.ACTION_CANCEL) {
+        if (i != MotionEvent.ACTION_OUTSIDE)
           return false; 
       } else {
         animatePress(view, false);

@@ -110,9 +110,8 @@ public class SpinnerView<T> extends LinearLayout {
   
   @Override
   public boolean onInterceptTouchEvent(MotionEvent event) {
-    // Action 0 is down. The popup opens on down, and the event still goes on to the children
-    // through super.
-    if (this.enabled && event.getAction() == 0)
+    // The popup opens on down, and the event still goes on to the children through super.
+    if (this.enabled && event.getAction() == MotionEvent.ACTION_DOWN)
       performClick(); 
     return super.onInterceptTouchEvent(event);
   }
@@ -138,25 +137,24 @@ public class SpinnerView<T> extends LinearLayout {
       this.popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-              ViewUtils.setExpanded((View)SpinnerView.this.expansionView, false);
+              ViewUtils.setExpanded(SpinnerView.this.expansionView, false);
               SpinnerView.this.popup = null;
             }
           });
     } 
     this.popup.show(this);
-    ViewUtils.setExpanded((View)this.expansionView, true);
+    ViewUtils.setExpanded(this.expansionView, true);
     return true;
   }
   
   public void setBottomLineVisibility(boolean visible) {
     if (this.lastDivider != null) {
-      // 0 is VISIBLE and 8 is GONE.
       int visibility;
       ImageView imageView = this.lastDivider;
       if (visible) {
-        visibility = 0;
+        visibility = View.VISIBLE;
       } else {
-        visibility = 8;
+        visibility = View.GONE;
       } 
       imageView.setVisibility(visibility);
     } 
@@ -228,7 +226,7 @@ public class SpinnerView<T> extends LinearLayout {
       TextView textView;
       if (convertView == null) {
         // The text view is cached in the row's tag, so recycled rows skip the lookup.
-        LayoutInflater layoutInflater = (LayoutInflater)SpinnerView.this.getContext().getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater)SpinnerView.this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         convertView = layoutInflater.inflate(R.layout.simple_spinner_dropdown_item, parent, false);
         textView = (TextView)convertView.findViewById(android.R.id.text1);
         convertView.setTag(textView);

@@ -2,6 +2,7 @@ package com.android.printspooler.ui.settings;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ public class MyContentProvider extends ContentProvider {
 
    @Override
    public boolean onCreate() {
-      PrintManager printManager = (PrintManager)this.getContext().getSystemService("print");
+      PrintManager printManager = (PrintManager)this.getContext().getSystemService(Context.PRINT_SERVICE);
       int userId = this.getContext().getUserId();
       // Scoped to the context's user, so the summary reflects that user's print services and not
       // the calling process's.
@@ -59,11 +60,10 @@ public class MyContentProvider extends ContentProvider {
    }
 
    public CharSequence getSummary() {
-      List<PrintServiceInfo> services = this.mPrintManager.getPrintServices(1);
+      List<PrintServiceInfo> services = this.mPrintManager.getPrintServices(PrintManager.ENABLED_SERVICES);
       // A null list is handled like an empty one: both report turned off.
       if (services != null) {
-         boolean empty = services.isEmpty();
-         if (!empty) {
+         if (!services.isEmpty()) {
             return this.getContext().getText(R.string.oplus_turned_on);
          }
       }

@@ -41,20 +41,16 @@ public class OplusSettingsActivity extends AppCompatActivity {
       super.onCreate(savedInstanceState);
       ThemeUtils.applyActivityThemeOverlays(this);
       this.setContentView(R.layout.activity_oplus_settings);
-      boolean result = WindowModeUtils.isInMultiWindowMode(this);
-      if (result) {
+      if (WindowModeUtils.isInMultiWindowMode(this)) {
          StatusBarUtils.setTransparentStatusBar(this);
-         View contentParent = this.findViewById(R.id.content_parent);
-         contentParent.setFitsSystemWindows(false);
+         this.findViewById(R.id.content_parent).setFitsSystemWindows(false);
       } else {
          StatusBarUtils.applyStatusBarStyle(this);
       }
 
-      AppBarLayout appBarLayout = (AppBarLayout)this.findViewById(R.id.appBarLayout);
-      this.mAppBarLayout = appBarLayout;
-      COUIToolbar toolbarView = (COUIToolbar)this.findViewById(R.id.toolbar);
-      this.toolbar = toolbarView;
-      this.setSupportActionBar(toolbarView);
+      this.mAppBarLayout = this.findViewById(R.id.appBarLayout);
+      this.toolbar = this.findViewById(R.id.toolbar);
+      this.setSupportActionBar(this.toolbar);
       androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
          actionBar.setDisplayHomeAsUpEnabled(true);
@@ -100,9 +96,8 @@ public class OplusSettingsActivity extends AppCompatActivity {
       // Re-applies the theme and toolbar title color so the toolbar follows the new configuration
       // without a restart.
       this.setTheme(R.style.AppNoTitleTheme);
-      COUIToolbar toolbarView = this.toolbar;
-      if (toolbarView != null) {
-         toolbarView.setTitleTextColor(this.getColor(R.color.coui_toolbar_title_text_color));
+      if (this.toolbar != null) {
+         this.toolbar.setTitleTextColor(this.getColor(R.color.coui_toolbar_title_text_color));
          this.toolbar.refresh();
       }
    }
@@ -129,10 +124,10 @@ public class OplusSettingsActivity extends AppCompatActivity {
 
    private void getMetaData() {
       try {
-         // 128 is GET_META_DATA; without it metaData is not filled in.
-         ActivityInfo activityInfo = this.getPackageManager().getActivityInfo(this.getComponentName(), 128);
+         // Without GET_META_DATA, metaData is not filled in.
+         ActivityInfo activityInfo = this.getPackageManager().getActivityInfo(this.getComponentName(), PackageManager.GET_META_DATA);
          if (activityInfo != null && activityInfo.metaData != null) {
-            this.mFragmentClass = activityInfo.metaData.getString("com.android.printspooler.FRAGMENT_CLASS");
+            this.mFragmentClass = activityInfo.metaData.getString(META_DATA_KEY_FRAGMENT_CLASS);
          }
       } catch (PackageManager.NameNotFoundException e1) {
       }

@@ -79,7 +79,7 @@ public class PrintSearchIndexableProvider extends OplusSearchIndexablesProvider 
       row[7] = SettingsEntranceActivity.class.getName();
       row[8] = R.drawable.settings_more_settings_ic;
       row[9] = INDEXABLE_TARGET_ACTION[0];
-      row[10] = "com.android.printspooler";
+      row[10] = PACKAGE_NAME;
       row[11] = SettingsEntranceActivity.class.getName();
       row[12] = "special_key";
       row[13] = -1;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ public class ProgressCategory extends ProgressCategoryBase {
    private int mTopDividerVisibility;
 
    public ProgressCategory(Context context) {
-      this(context, (AttributeSet)null);
+      this(context, null);
    }
 
    public ProgressCategory(Context context, AttributeSet attrs) {
@@ -80,7 +81,7 @@ public class ProgressCategory extends ProgressCategoryBase {
 
       EffectiveAnimationView progressBar = (EffectiveAnimationView)holder.itemView.findViewById(R.id.scanning_progress);
       progressBar.clearAnimation();
-      progressBar.setVisibility(0);
+      progressBar.setVisibility(View.VISIBLE);
       // Pick the loading animation matching the night mode
       if (COUIDarkModeUtil.isNightMode(this.getContext())) {
          progressBar.setImageAssetsFolder("images_night");
@@ -119,13 +120,12 @@ public class ProgressCategory extends ProgressCategoryBase {
       boolean noDevices = this.getPreferenceCount() == 0
             || (this.getPreferenceCount() == 1 && this.getPreference(0) == this.mNoDeviceFoundPreference);
 
-      progressBar.setVisibility(this.mProgress ? 0 : 8);
+      progressBar.setVisibility(this.mProgress ? View.VISIBLE : View.GONE);
       if (!this.mCheckBoxVisibility) {
-         checkBox.setVisibility(8);
+         checkBox.setVisibility(View.GONE);
       } else {
-         // The checkbox appears only while not in progress (0 visible, 8 gone);
-         // mCheckBoxVisibility false hides it regardless.
-         checkBox.setVisibility(!this.mProgress ? 0 : 8);
+         // The checkbox appears only while not in progress; mCheckBoxVisibility false hides it.
+         checkBox.setVisibility(!this.mProgress ? View.VISIBLE : View.GONE);
       }
 
       checkBox.setEnabled(this.mCheckBoxEnabled);

@@ -79,20 +79,20 @@ public class SettingJumpPreference extends COUIJumpPreference {
         mContext = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.SettingJumpPreference,0,0);
-        mHostActivityName = typedArray.getString(0);
-        mHostNoActionBar = typedArray.getBoolean(1,
+        mHostActivityName = typedArray.getString(R.styleable.SettingJumpPreference_jumpHostActivityName);
+        mHostNoActionBar = typedArray.getBoolean(R.styleable.SettingJumpPreference_jumpHostNoActionBar,
                 false);
-        mShowSummary = typedArray.getBoolean(4,
+        mShowSummary = typedArray.getBoolean(R.styleable.SettingJumpPreference_jumpShowSummary,
                 true);
         // The default follows mShowSummary, so this read must stay after it. With no attributes,
         // the summary is shown (true) and status text is off (false).
-        mShowStatusText = typedArray.getBoolean(3,
+        mShowStatusText = typedArray.getBoolean(R.styleable.SettingJumpPreference_jumpShowStatusText,
                 !mShowSummary);
-        mShowNormalColor = typedArray.getBoolean(2,
+        mShowNormalColor = typedArray.getBoolean(R.styleable.SettingJumpPreference_jumpShowNormalColor,
                 false);
         // The default 0 matches neither tint constant, so the icon stays untinted unless the
         // attribute or setShowColorTintIcon gives 1 or 2.
-        mTintIcon = typedArray.getInt(6, 0);
+        mTintIcon = typedArray.getInt(R.styleable.SettingJumpPreference_jumpTintIcon, 0);
         // All indices must be read before this; the array must not be touched after recycling.
         typedArray.recycle();
     }

@@ -48,7 +48,7 @@ public class SettingSwitchPreference extends COUISwitchPreference {
         mContext = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.SettingJumpPreference, 0, 0);
-        mTintIcon = typedArray.getInt(6, 0);
+        mTintIcon = typedArray.getInt(R.styleable.SettingJumpPreference_jumpTintIcon, 0);
         typedArray.recycle();
     }
 

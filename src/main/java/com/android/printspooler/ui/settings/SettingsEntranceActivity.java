@@ -45,8 +45,8 @@ public class SettingsEntranceActivity extends AppCompatActivity implements Prefe
         } else {
             StatusBarUtils.applyStatusBarStyle(this);
         }
-        mAppBarLayout = (AppBarLayout) this.findViewById(R.id.appBarLayout);
-        toolbar = (COUIToolbar) this.findViewById(R.id.toolbar);
+        mAppBarLayout = this.findViewById(R.id.appBarLayout);
+        toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
