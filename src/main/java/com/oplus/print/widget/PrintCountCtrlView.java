@@ -289,11 +289,11 @@ public class PrintCountCtrlView extends LinearLayout implements View.OnTouchList
   @Override
   public boolean onTouch(View view, MotionEvent event) {
     // Every branch returns false, so the click listeners still fire and add one step on release.
-    int i = event.getAction();
-    if (i != MotionEvent.ACTION_DOWN) {
-      if (i != MotionEvent.ACTION_UP) {
-        if (i != MotionEvent.ACTION_MOVE) {
-          if (i == MotionEvent.ACTION_CANCEL || i == MotionEvent.ACTION_OUTSIDE) {
+    int action = event.getAction();
+    if (action != MotionEvent.ACTION_DOWN) {
+      if (action != MotionEvent.ACTION_UP) {
+        if (action != MotionEvent.ACTION_MOVE) {
+          if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_OUTSIDE) {
             animatePress(view, false);
             if (view.getId() == R.id.image_de) {
               this.decreaseDownTime = -250L;

@@ -136,13 +136,13 @@ public class PrintOrientationView extends LinearLayout implements View.OnTouchLi
     this.verticalButton.setSelected(vertical);
     // Vertical maps to 0 and horizontal to 1, the same encoding setDefaultOrientation uses for
     // portrait and landscape.
-    int i = 0;
+    int orientation = 0;
     if (!vertical)
-      i = 1; 
-    this.currentOrientation = i;
+      orientation = 1; 
+    this.currentOrientation = orientation;
     // The listener is called only from clicks, never from setDefaultOrientation.
     if (this.orientationChangeListener != null)
-      this.orientationChangeListener.onOrientationChanged(i); 
+      this.orientationChangeListener.onOrientationChanged(orientation); 
   }
   
   private void setScale(View view, float value) {
@@ -193,12 +193,12 @@ public class PrintOrientationView extends LinearLayout implements View.OnTouchLi
   
   @Override
   public boolean onTouch(View view, MotionEvent event) {
-    int i = event.getAction();
+    int action = event.getAction();
     // Down plays the press. Up, cancel and outside play the release. Move and other actions are
     // ignored. Returning false lets the click still reach the button.
-    if (i != MotionEvent.ACTION_DOWN) {
-      if (i != MotionEvent.ACTION_UP && i != MotionEvent.ACTION_CANCEL) {
-        if (i != MotionEvent.ACTION_OUTSIDE)
+    if (action != MotionEvent.ACTION_DOWN) {
+      if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
+        if (action != MotionEvent.ACTION_OUTSIDE)
           return false; 
       } else {
         animatePress(view, false);
